@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's HolderOwner.
+package net.minecraft;
+
+public class class_7876<T> {}
