@@ -19,6 +19,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 // The start and tests; this is a caller's live access.
 public class ExampleTest extends LiveWorldgenAccess {
 	static final class_6880<class_2922<?>> CAVE = holder("cave", new class_2922<>("cave")), CANYON = holder("canyon", new class_2922<>("canyon")), UNLISTED = holder("unlisted", new class_2922<>("unlisted"));
+	static final class_3233 LEVEL = new class_3233(new class_5455(Map.of(class_7924.field_41238, new class_2378<>(Map.of(CAVE.comp_349(), CAVE.method_40230().get(), CANYON.comp_349(), CANYON.method_40230().get())))));
 	static final class_2680 WATER = new class_2248("water").method_9564();
 	final Map<String, class_2922<?>> carvers = new HashMap<>();
 	final NoiseBasedChunkGeneratorMixin generator = new NoiseBasedChunkGeneratorMixin();
@@ -79,9 +80,7 @@ public class ExampleTest extends LiveWorldgenAccess {
 	}
 
 	Object carve(class_6880<class_2922<?>> carver) {
-		var registry = new class_2378<>(Map.of(CAVE.comp_349(), CAVE.method_40230().get(), CANYON.comp_349(), CANYON.method_40230().get()));
-
-		generator.captureLevel(new class_3233(new class_5455(Map.of(class_7924.field_41238, registry))), 0, null, null, null, null, null, null);
+		generator.captureLevel(LEVEL, 0, null, null, null, null, null, null);
 
 		return generator.wrapLiveWorldCarver(carver);
 	}
