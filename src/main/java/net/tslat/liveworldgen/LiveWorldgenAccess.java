@@ -11,7 +11,7 @@ import net.minecraft.class_6880;
 // Live worldgen values, installed by a caller in INSTANCE; a getter returns null for none.
 public abstract class LiveWorldgenAccess {
 	public static LiveWorldgenAccess INSTANCE;
-	public static class_3233 currentGenLevel;
+	public static final ThreadLocal<class_3233> currentGenLevel = new ThreadLocal<>();
 
 	public abstract class_2922<?> getLiveWorldCarver(class_5321<class_2922<?>> carverKey, class_5455 registryAccess);
 

@@ -100,7 +100,7 @@ public class ExampleTest extends LiveWorldgenAccess {
 		var settings = new class_5284(WATER, 63);
 		var picker = fluidPicker(settings);
 
-		System.out.println("Loaded; mixin targets: " + load());
+		System.out.println("Loaded mixins: " + load());
 		INSTANCE = access;
 		access.settings = new class_5284(WATER, 40);
 		access.carvers.put("cave", CANYON.comp_349());

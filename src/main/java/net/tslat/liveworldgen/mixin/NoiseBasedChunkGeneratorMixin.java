@@ -52,7 +52,7 @@ public class NoiseBasedChunkGeneratorMixin {
 	public void captureLevel(class_3233 level, long seed, class_7138 randomState, class_4543 biomeManager,
 							 class_5138 structureManager, class_2791 chunk, class_2893.class_2894 step,
 							 CallbackInfo callback) {
-		LiveWorldgenAccess.currentGenLevel = level;
+		LiveWorldgenAccess.currentGenLevel.set(level);
 	}
 
 	/**
@@ -68,14 +68,14 @@ public class NoiseBasedChunkGeneratorMixin {
 			return carver;
 
 		//noinspection unchecked
-		class_5321<class_2922<?>> carverKey = (class_5321<class_2922<?>>)LiveWorldgenAccess.currentGenLevel.method_30349().method_33310(class_7924.field_41238).get().method_29113(carver).orElse(null);
+		class_5321<class_2922<?>> carverKey = (class_5321<class_2922<?>>)LiveWorldgenAccess.currentGenLevel.get().method_30349().method_33310(class_7924.field_41238).get().method_29113(carver).orElse(null);
 
 		// A carver absent from the level's carver registry has no key to look up, so it stays as
 		// is.
 		if (carverKey == null)
 			return carver;
 
-		class_2922<?> liveCarver = LiveWorldgenAccess.INSTANCE.getLiveWorldCarver(carverKey, LiveWorldgenAccess.currentGenLevel.method_30349());
+		class_2922<?> liveCarver = LiveWorldgenAccess.INSTANCE.getLiveWorldCarver(carverKey, LiveWorldgenAccess.currentGenLevel.get().method_30349());
 
 		// A null live carver falls back to the holder's own value.
 		return liveCarver != null ? liveCarver : instance.comp_349();
