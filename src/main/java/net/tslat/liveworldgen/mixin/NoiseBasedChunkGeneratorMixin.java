@@ -92,7 +92,6 @@ public class NoiseBasedChunkGeneratorMixin {
 			if (settings != null) {
 				// Serve the live settings while delegating identity queries to the original holder
 				this.field_24774 = new class_6880<>() {
-					final class_5284 value = settings;
 					final class_6880<class_5284> originalSettings = provider;
 
 					@Override
