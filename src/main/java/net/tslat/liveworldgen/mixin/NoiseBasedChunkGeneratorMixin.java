@@ -67,8 +67,7 @@ public class NoiseBasedChunkGeneratorMixin {
 		if (LiveWorldgenAccess.INSTANCE == null)
 			return carver;
 
-		//noinspection unchecked
-		class_5321<class_2922<?>> carverKey = (class_5321<class_2922<?>>)LiveWorldgenAccess.currentGenLevel.get().method_30349().method_33310(class_7924.field_41238).get().method_29113(carver).orElse(null);
+		class_5321<class_2922<?>> carverKey = LiveWorldgenAccess.currentGenLevel.get().method_30349().method_33310(class_7924.field_41238).get().method_29113(carver).orElse(null);
 
 		// A carver absent from the level's carver registry has no key to look up, so it stays as
 		// is.
